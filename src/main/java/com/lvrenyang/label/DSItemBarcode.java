@@ -202,7 +202,7 @@ public class DSItemBarcode extends DSItemView {
 						canvas.drawLine((float) ix, 0, (float) ix, (float) bh, paint);
 					}
 					else if (nDirection == 1) {
-						canvas.drawLine((float) (fh - bh), (float) ix, (float) fh, (float) ix, paint);
+						canvas.drawLine((float) (fw - bh), (float) ix, (float) fw, (float) ix, paint);
 					}
 					else if (nDirection == 2) {
 						canvas.drawLine((float) (bw - 1 - ix), (float) (fh - bh), (float) (bw - 1 - ix), (float) fh, paint);
@@ -243,8 +243,8 @@ public class DSItemBarcode extends DSItemView {
 			path.lineTo(0, (float) (th - vpadding));
 		}
 		else if (nDirection == 3) {
-			path.moveTo((float) (fh - th + vpadding), (float) tw);
-			path.lineTo((float) (fh - th + vpadding), 0);
+			path.moveTo((float) (fw - th + vpadding), (float) tw);
+			path.lineTo((float) (fw - th + vpadding), 0);
 		}
 		
 		canvas.drawTextOnPath(mStr, path, 0, 0, paint);

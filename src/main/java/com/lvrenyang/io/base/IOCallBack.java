@@ -1,0 +1,9 @@
+package com.lvrenyang.io.base;
+
+public interface IOCallBack {
+	void OnOpen();
+
+	void OnOpenFailed();
+
+	void OnClose();
+}
