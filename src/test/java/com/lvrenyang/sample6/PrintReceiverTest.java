@@ -26,7 +26,7 @@ public class PrintReceiverTest {
 
 	@Before
 	public void resetPrinter() throws Exception {
-		while (PrintReceiver.mUsb == null || !PrintReceiver.mUsb.IsOpened())
+		for (int i = 0; i < 300 && (PrintReceiver.mUsb == null || !PrintReceiver.mUsb.IsOpened()); i++)
 			Thread.sleep(10);
 		StandInPrinter.received.reset();
 		StandInPrinter.coverOpen = false;
