@@ -69,6 +69,14 @@ public class StandInPrinter extends ShadowUsbDeviceConnection {
 			return super.getDeviceList();
 		}
 
+		/** Robolectric clears its devices after each test; the printer stays attached. */
+		@Implementation
+		@Override
+		protected boolean hasPermission(UsbDevice device) {
+			getDeviceList();
+			return super.hasPermission(device);
+		}
+
 		private static UsbDevice device() {
 			UsbInterface intf = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
 			intf.setEndpoints(new UsbEndpoint[] { new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),

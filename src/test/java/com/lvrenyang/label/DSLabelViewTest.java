@@ -34,6 +34,11 @@ public class DSLabelViewTest {
 		return lv;
 	}
 
+	/** A dark and a light pixel side by side. */
+	static Bitmap twoDots() {
+		return Bitmap.createBitmap(new int[] { Color.BLACK, Color.WHITE }, 2, 1, Bitmap.Config.ARGB_8888);
+	}
+
 	static boolean dark(Bitmap b, int x, int y) {
 		int c = b.getPixel(x, y);
 		return Color.red(c) + Color.green(c) + Color.blue(c) < 384;
@@ -46,7 +51,7 @@ public class DSLabelViewTest {
 		lv.addPageItemText("Text").setBold(true);
 		lv.addPageItemBarcode("No123").setDirection(1);
 		lv.addPageItemQrcode("QR").setEcc(3);
-		lv.addPageItemBitmap(Bitmap.createBitmap(new int[] { Color.BLACK, Color.WHITE }, 2, 1, Bitmap.Config.ARGB_8888))
+		lv.addPageItemBitmap(twoDots())
 				.setHeightScale(3);
 		lv.addPageItemLine().setDegree(30);
 		lv.addPageItemBox().setBorderColor(Color.RED);
@@ -81,6 +86,7 @@ public class DSLabelViewTest {
 		DSLabelView lv = page();
 		lv.addPageItemHardtext("AB").setItemPosition(10, 5);
 		lv.addPageItemBox().setItemPosition(2, 3);
+		lv.addPageItemBitmap(twoDots());
 		ByteArrayOutputStream want = new ByteArrayOutputStream();
 		// page 60 x 40 mm at 203 dpi: 480 x 320 dots
 		want.write(new byte[] { 0x1A, 0x5B, 0x01, 0, 0, 0, 0, (byte) 0xE0, 0x01, 0x40, 0x01, 0 });
@@ -88,6 +94,8 @@ public class DSLabelViewTest {
 		want.write(new byte[] { 0x1A, 0x54, 0x00, 79, 0, 39, 0, 24, 0, 1, 0, 1, 0, 0, 0, 'A', 'B', 0 });
 		// 2 mm, 3 mm to 22 mm, 13 mm: 15, 23 to 175, 103 dots; border 0.5 mm: 3 dots
 		want.write(new byte[] { 0x1A, 0x26, 0x01, 15, 0, 23, 0, (byte) 175, 0, 103, 0, 3, 0 });
+		// a raster image 2 x 1 dots at 0, 0: one byte a row, dark dot first
+		want.write(new byte[] { 0x1A, 0x21, 0x01, 0, 0, 0, 0, 2, 0, 1, 0, (byte) 0x80 });
 		want.write(new byte[] { 0x1A, 0x5D, 0x00, 0x1A, 0x4F, 0x01, 0x01 });
 		assertArrayEquals(want.toByteArray(), lv.cmdBytes());
 	}
