@@ -29,7 +29,7 @@ public class PrintReceiver extends BroadcastReceiver {
 	static COMIO mCom;
 	static Pos mPos;
 	static USBPrinting mUsb;
-	ExecutorService es = Executors.newScheduledThreadPool(30);
+	static ExecutorService es = Executors.newSingleThreadExecutor();
 
 	/**
 	 * 构造器

@@ -36,11 +36,7 @@ public class PrintReceiverTest {
 	/** Sends the broadcast as another app would, and returns the line the receiver logs next. */
 	static String print(String content) throws Exception {
 		int logged = ShadowLog.getLogsForTag(PrintReceiver.TAG).size();
-		Intent intent = new Intent().setClassName("org.robolectric.default", PrintReceiver.class.getName());
-		if (content != null)
-			intent.putExtra("content", content);
-		RuntimeEnvironment.getApplication().sendBroadcast(intent);
-		shadowOf(Looper.getMainLooper()).idle();
+		send(content);
 		for (int i = 0; i < 200; i++) {
 			List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(PrintReceiver.TAG);
 			if (logs.size() > logged)
@@ -48,6 +44,18 @@ public class PrintReceiverTest {
 			Thread.sleep(10);
 		}
 		return null;
+	}
+
+	static void send(String content) {
+		Intent intent = new Intent().setClassName("org.robolectric.default", PrintReceiver.class.getName());
+		if (content != null)
+			intent.putExtra("content", content);
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static long workerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("pool-\\d+-thread-\\d+")).count();
 	}
 
 	static String received() {
@@ -58,6 +66,20 @@ public class PrintReceiverTest {
 	public void printsTheBroadcastText() throws Exception {
 		assertEquals("Printed", print("Hello 打印机"));
 		assertTrue(received().contains("Hello 打印机"));
+	}
+
+	@Test
+	public void broadcastsPrintOneAfterAnotherOnOneThread() throws Exception {
+		assertEquals("Printed", print("job"));
+		String one = received();
+		StandInPrinter.received.reset();
+		long threads = workerThreads();
+		send("job");
+		assertEquals("Printed", print("job"));
+		for (int i = 0; i < 200 && received().length() < 2 * one.length(); i++)
+			Thread.sleep(10);
+		assertEquals(one + one, received());
+		assertEquals(threads, workerThreads());
 	}
 
 	@Test
