@@ -25,9 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 public class PrintReceiverTest {
 
 	@Before
-	public void resetPrinter() throws Exception {
-		for (int i = 0; i < 300 && (PrintReceiver.mUsb == null || !PrintReceiver.mUsb.IsOpened()); i++)
-			Thread.sleep(10);
+	public void resetPrinter() {
 		StandInPrinter.received.reset();
 		StandInPrinter.coverOpen = false;
 		StandInPrinter.paperOut = false;
