@@ -53,17 +53,17 @@ public class PrintReceiver extends BroadcastReceiver {
 
 			@Override
 			public void OnOpen() {
-				Log.d(PrintReceiver.TAG, "open");
+				Log.d(TAG, "open");
 			}
 
 			@Override
 			public void OnOpenFailed() {
-				Log.d(PrintReceiver.TAG, "openFailed");
+				Log.d(TAG, "openFailed");
 			}
 
 			@Override
 			public void OnClose() {
-				Log.d(PrintReceiver.TAG, "close");
+				Log.d(TAG, "close");
 			}
 
 		});
@@ -90,9 +90,9 @@ public class PrintReceiver extends BroadcastReceiver {
 			return true;
 
 		mUsb = new USBPrinting();
-		UsbManager mUsbManager = (UsbManager) App.instance
+		UsbManager usbManager = (UsbManager) App.instance
 				.getSystemService(Context.USB_SERVICE);
-		HashMap<String, UsbDevice> deviceHashMap = mUsbManager.getDeviceList();
+		HashMap<String, UsbDevice> deviceHashMap = usbManager.getDeviceList();
 
 		Collection<UsbDevice> deviceCollection = deviceHashMap.values();
 		UsbDevice device = null;
@@ -107,20 +107,19 @@ public class PrintReceiver extends BroadcastReceiver {
 		if (device == null)
 			return false;
 
-		es.submit(new ConnectUSBActivity.TaskOpen(mUsb, mUsbManager, device, App.instance
+		es.submit(new ConnectUSBActivity.TaskOpen(mUsb, usbManager, device, App.instance
 				.getApplicationContext()));
 
 		mPos = new Pos();
 		mPos.Set(mUsb);
 
-		Log.d(PrintReceiver.TAG, "init usb ok");
+		Log.d(TAG, "init usb ok");
 
 		return true;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		intent.getAction();
 		String content = intent.getStringExtra("content");
 
 		if (content != null && content.length() > 0)
@@ -137,8 +136,8 @@ public class PrintReceiver extends BroadcastReceiver {
 
 			@Override
 			public void run() {
-				int bPrintResult = printContent(mPos, content);
-				Log.d(TAG, Prints.ResultCodeToString(bPrintResult));
+				int nPrintResult = printContent(mPos, content);
+				Log.d(TAG, Prints.ResultCodeToString(nPrintResult));
 			}
 		});
 	}
