@@ -196,13 +196,13 @@ public class DSItemBarcode extends DSItemView {
 			for (int ix = 0 ; ix < w ; ++ ix) {
 				// Maps each pixel column to a module, stretching the pattern across the width; ix
 				// < vw keeps nx below the pattern length.
-				int nx = (int) (ix * 1.0 / vw * bPattern.length);
+				int nx = (int) (ix / vw * bPattern.length);
 				if (bPattern[nx]) {
 					if (nDirection == 0) {
-						canvas.drawLine((float) ix, 0, (float) ix, (float) bh, paint);
+						canvas.drawLine(ix, 0, ix, (float) bh, paint);
 					}
 					else if (nDirection == 1) {
-						canvas.drawLine((float) (fw - bh), (float) ix, (float) fw, (float) ix, paint);
+						canvas.drawLine((float) (fw - bh), ix, (float) fw, ix, paint);
 					}
 					else if (nDirection == 2) {
 						canvas.drawLine((float) (bw - 1 - ix), (float) (fh - bh), (float) (bw - 1 - ix), (float) fh, paint);
@@ -290,11 +290,6 @@ public class DSItemBarcode extends DSItemView {
 			ny += vw;
 		}
 		
-		int w = nUnitWidth;
-		int h = nh;
-		int type = nBarcodeType;
-		int nPrintDirection = nDirection;
-		
 		int i = 0;
     	// The buffer holds 11 header bytes plus the text, leaving the last byte zero after the
     	// text.
@@ -307,10 +302,10 @@ public class DSItemBarcode extends DSItemView {
 		data[i++] = (byte)(0xFF & (ny));
 		data[i++] = (byte)(0xFF & (ny>>8));
     	// Type, height, unit width and direction are single bytes, so values above 255 wrap.
-    	data[i++] = (byte)(0xFF & type);
-    	data[i++] = (byte)(0xFF & h);
-    	data[i++] = (byte)(0xFF & w);
-    	data[i++] = (byte)(0xFF & nPrintDirection);
+    	data[i++] = (byte)(0xFF & nBarcodeType);
+    	data[i++] = (byte)(0xFF & nh);
+    	data[i++] = (byte)(0xFF & nUnitWidth);
+    	data[i++] = (byte)(0xFF & nDirection);
     	System.arraycopy(bBuf, 0, data, i, bBuf.length);
 		
 		return data;

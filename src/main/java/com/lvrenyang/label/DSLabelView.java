@@ -76,12 +76,12 @@ public class DSLabelView extends FrameLayout{
 	{
 		super.onDraw(canvas);
 
-		double fw = (double) getWidth();
-		double fh = (double) getHeight();
-		double pw = (double) mPage.getWidth();
-		double ph = (double) mPage.getHeight();
-		double xOffset = (double)mScroll.getScrollX();
-		double yOffset = (double)mScroll.getScrollY();
+		double fw = getWidth();
+		double fh = getHeight();
+		double pw = mPage.getWidth();
+		double ph = mPage.getHeight();
+		double xOffset = mScroll.getScrollX();
+		double yOffset = mScroll.getScrollY();
 
 		// Converts visible pixels to page millimetres. Example: a 40 mm page laid out 400 px wide,
 		// scrollX 0, view width 1000 gives hsTick = -60/400*40 = -6 and heTick = 940/400*40 = 94.

@@ -74,11 +74,11 @@ public class DSPageView extends FrameLayout{
 		// grid line every 10 mm
 		for (int x = 0; x < mmw; x += 10) {
 			float cx = (float) ((width / mmw) * x);
-			canvas.drawLine(cx, 0, cx, height / 1.0F, paint);
+			canvas.drawLine(cx, 0, cx, height, paint);
 		}
 		for (int y = 0; y < mmh; y += 10) {
 			float cy = (float) ((height / mmh) * y);
-			canvas.drawLine(0, cy, width / 1.0F, cy, paint);
+			canvas.drawLine(0, cy, width, cy, paint);
 		}
 	}
 

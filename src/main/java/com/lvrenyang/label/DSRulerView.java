@@ -61,7 +61,7 @@ public class DSRulerView extends View {
 				// Every tenth millimetre gets a full-length tick, including negative ones. The
 				// others get half-length ticks.
 				if (i % 10 == 0) {
-					canvas.drawLine(cx, 0, cx, height / 1.0F, paint);
+					canvas.drawLine(cx, 0, cx, height, paint);
 				} else {
 					canvas.drawLine(cx, 0, cx, height / 2.0F, paint);
 				}
@@ -91,7 +91,7 @@ public class DSRulerView extends View {
 				float cy = (float) ((height / nDistance) * (i - sTick));
 				
 				if (i % 10 == 0) {
-					canvas.drawLine(0, cy, width / 1.0F, cy, paint);
+					canvas.drawLine(0, cy, width, cy, paint);
 				} else {
 					canvas.drawLine(0, cy, width / 2.0F, cy, paint);
 				}
@@ -106,7 +106,7 @@ public class DSRulerView extends View {
 				
 				if (i % 10 == 0) {
 					if(i >= 0)
-						canvas.drawText(String.format("%d", i/10), width / 2, cy + (float)20, paint);
+						canvas.drawText(String.format("%d", i/10), width / 2, cy + 20, paint);
 				}
 
 			}
